@@ -18,7 +18,7 @@ public class BukkitScheduler extends ScheduledThreadPoolExecutor {
 		setRemoveOnCancelPolicy(true);
 	}
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.add(scheduleAtFixedRate(task, delay * 50, period * 50, TimeUnit.MILLISECONDS));
 		return tasks.size();
 	}

@@ -36,7 +36,7 @@ public class Main extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		// A delay of 0 means the first save runs as soon as the plugin enables.
-		tid = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+		tid = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 			@Override
 			public void run() {
@@ -67,7 +67,7 @@ public class Main extends JavaPlugin {
 						sender.sendMessage(
 								ChatColor.BLACK + "[" + ChatColor.RED + "BasicAutoSave" + ChatColor.BLACK + "]"
 										+ ChatColor.AQUA + " Started autosave");
-						tid = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+						tid = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 							@Override
 							public void run() {
